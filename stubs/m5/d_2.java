@@ -1,0 +1,49 @@
+// Stand-in for the push SDK: its server is not reachable here. It keeps the app id, answers the
+// notification request from the POST_NOTIFICATIONS permission state without a prompt, and keeps
+// the push user's tags.
+package m5;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.util.Log;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.Consumer;
+
+public class d_2 {
+    static Context context;
+    static String appId;
+    private static final Notifications notifications = new Notifications();
+    private static final User user = new User();
+
+    public static void e(Context context, String appId) {
+        d_2.context = context;
+        d_2.appId = appId;
+    }
+
+    public static Notifications a() {
+        return notifications;
+    }
+
+    public static User d() {
+        return user;
+    }
+
+    public static class Notifications {
+        public void requestPermission(boolean fallbackToSettings, Consumer<a_2.Result> continuation) {
+            continuation.accept(new a_2.Result(context.checkSelfPermission(
+                    Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED));
+        }
+    }
+
+    public static class User {
+        public final Map<String, String> tags = new HashMap<>();
+
+        public void addTag(String key, String value) {
+            tags.put(key, value);
+            Log.i("Push", "tag " + key + "=" + value + " for app " + appId);
+        }
+    }
+}

@@ -10,21 +10,8 @@ public class c_2 {
         this.products = products;
     }
 
-    public static Builder a() {
-        return new Builder();
-    }
-
-    public static class Builder {
-        private List<b_2> products;
-
-        public Builder b(List<b_2> products) {
-            this.products = products;
-            return this;
-        }
-
-        public c_2 a() {
-            return new c_2(products);
-        }
+    public static ListBuilder<b_2, c_2> a() {
+        return new ListBuilder<>(c_2::new);
     }
 
     public static class b_2 {

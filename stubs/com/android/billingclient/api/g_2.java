@@ -10,21 +10,8 @@ public class g_2 {
         this.products = products;
     }
 
-    public static Builder a() {
-        return new Builder();
-    }
-
-    public static class Builder {
-        private List<b_2> products;
-
-        public Builder b(List<b_2> products) {
-            this.products = products;
-            return this;
-        }
-
-        public g_2 a() {
-            return new g_2(products);
-        }
+    public static ListBuilder<b_2, g_2> a() {
+        return new ListBuilder<>(g_2::new);
     }
 
     public static class b_2 {

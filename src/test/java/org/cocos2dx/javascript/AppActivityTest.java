@@ -167,30 +167,20 @@ public class AppActivityTest {
         assertEquals("https://m.me/42", intent.getDataString());
     }
 
-    private void installFacebookApp() {
+    @Test
+    public void fanPageAndGroupOpenInFacebookAppOnlyWhenInstalled() throws Exception {
+        launch();
+        String page = "{\"pageID\":\"7\",\"pageUrl\":\"https://facebook.com/p\"}";
+        String group = "{\"groupID\":\"9\",\"groupUrl\":\"https://facebook.com/g\"}";
+        call("14", page);
+        assertEquals("https://facebook.com/p", nextUri());
+        call("15", group);
+        assertEquals("https://facebook.com/g", nextUri());
         PackageInfo info = new PackageInfo();
         info.packageName = "com.facebook.katana";
         shadowOf(activity.getPackageManager()).installPackage(info);
-    }
-
-    @Test
-    public void fanPageOpensInFacebookAppOnlyWhenInstalled() throws Exception {
-        launch();
-        String page = "{\"pageID\":\"7\",\"pageUrl\":\"https://facebook.com/p\"}";
-        call("14", page);
-        assertEquals("https://facebook.com/p", nextUri());
-        installFacebookApp();
         call("14", page);
         assertEquals("fb://profile/7", nextUri());
-    }
-
-    @Test
-    public void groupOpensInFacebookAppOnlyWhenInstalled() throws Exception {
-        launch();
-        String group = "{\"groupID\":\"9\",\"groupUrl\":\"https://facebook.com/g\"}";
-        call("15", group);
-        assertEquals("https://facebook.com/g", nextUri());
-        installFacebookApp();
         call("15", group);
         assertEquals("fb://group/9", nextUri());
     }

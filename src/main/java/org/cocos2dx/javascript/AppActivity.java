@@ -283,7 +283,7 @@ public class AppActivity extends Cocos2dxActivity{
         checkExistBundle(zipFile.getParent() + File.separator + name);
 
         InputStream is;
-        ZipInputStream zis;
+        ZipInputStream zis = null;
         long size = zipFile.length();
         long sum = 0;
         try {
@@ -352,6 +352,11 @@ public class AppActivity extends Cocos2dxActivity{
             fDelete.delete();
         } catch (IOException | JSONException e) {
             Log.d("JS", "unzip: IOException");
+        } finally {
+            try {
+                if (zis != null) zis.close();
+            } catch (IOException ignored) {
+            }
         }
     }
 
@@ -594,6 +599,7 @@ public class AppActivity extends Cocos2dxActivity{
     public static void sendLogEventFirebase(JSONObject jsonObject) {
 
         try {
+            o_2 mFirebaseAnalytics = o_2.d(save_ins);
             Bundle params1 = new Bundle();
             String blizzardKey = jsonObject.getString("select_content");
 
@@ -608,6 +614,7 @@ public class AppActivity extends Cocos2dxActivity{
                 Log.d("js", "key: " + key + " value: " + value);
                 params1.putString(key, value);
             }
+            mFirebaseAnalytics.c(blizzardKey, params1);
 
         } catch (JSONException e) {
             e.printStackTrace();

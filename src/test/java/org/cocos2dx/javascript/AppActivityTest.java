@@ -295,10 +295,11 @@ public class AppActivityTest {
     }
 
     @Test
-    public void eventFieldsAreEachLogged() throws Exception {
+    public void eventFieldsAreEachLoggedAndTheEventSent() throws Exception {
         launch();
         call("30", "{\"select_content\":\"win\",\"data\":{\"n\":3,\"m\":\"x\"}}");
         assertTrue(logs("js").containsAll(List.of("key: n value: 3", "key: m value: x")));
+        assertTrue(logs("AppEvents").containsAll(List.of("event win", "win: n=3", "win: m=x")));
     }
 
     @Test

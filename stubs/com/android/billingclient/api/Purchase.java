@@ -11,19 +11,19 @@ public class Purchase {
         this.signature = signature;
     }
 
-    public String a() {
+    public String getOriginalJson() {
         return json;
     }
 
-    public int b() {
+    public int getPurchaseState() {
         return 1;
     }
 
-    public String c() {
+    public String getSignature() {
         return signature;
     }
 
-    public boolean d() {
+    public boolean isAcknowledged() {
         return false;
     }
 

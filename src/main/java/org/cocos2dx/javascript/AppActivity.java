@@ -18,10 +18,14 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.Purchase;
-import com.android.billingclient.api.c_2;
-import com.android.billingclient.api.f_2;
-import com.android.billingclient.api.g_2;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.QueryProductDetailsParams;
 
 import i1.a0_2;
 
@@ -61,8 +65,8 @@ import org.json.JSONObject;
  * code; event "1" also produces a "40" reply.
  */
 public class AppActivity extends Cocos2dxActivity{
-    private com.android.billingclient.api.a_2 billingClient;
-    List <f_2> productDetailsList ;
+    private BillingClient billingClient;
+    List<ProductDetails> productDetailsList;
 
 
 
@@ -392,24 +396,24 @@ public class AppActivity extends Cocos2dxActivity{
 
     /**
      * Builds a new client on every call and replaces the previous one. Purchases reach JS as event
-     * "11", but only those with state 1 whose d() is false. Product details load asynchronously
+     * "11", but only purchased ones (state 1) that are not acknowledged. Product details load asynchronously
      * after the connection succeeds. Until then, buyProductIAP ignores requests.
      */
     public void setListProductsIap(ArrayList<String> listProductsIap) {
-        billingClient = com.android.billingclient.api.a_2
-                .b(this)
-                .b()
-                .d(new f1.c_2() {
+        billingClient = BillingClient
+                .newBuilder(this)
+                .enablePendingPurchases()
+                .setListener(new PurchasesUpdatedListener() {
                     @Override
-                    public void a(com.android.billingclient.api.d_2 billingResult, List<Purchase> list) {
+                    public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> list) {
                         // response code 0: OK
-                        if (billingResult.b() == 0 && list != null) {
+                        if (billingResult.getResponseCode() == 0 && list != null) {
                             Log.d("GOOGLE_BILLING", "onPurchasesUpdated: OK");
                             Log.d("GOOGLE_BILLING", "onPurchasesUpdated: " + list.toString());
                             for (Purchase purchase : list) {
                                 // purchase state 1: purchased
-                                if (purchase.b() == 1) {
-                                    if (!purchase.d()) {
+                                if (purchase.getPurchaseState() == 1) {
+                                    if (!purchase.isAcknowledged()) {
                                         try {
                                             verifyPurchase(purchase);
                                         } catch (JSONException e) {
@@ -421,53 +425,53 @@ public class AppActivity extends Cocos2dxActivity{
 
                         }
                     }
-                }).a();
+                }).build();
 
-        billingClient.d(new f1.a_2() {
+        billingClient.startConnection(new BillingClientStateListener() {
             @Override
-            public void a(com.android.billingclient.api.d_2 billingResult) {
-                if (billingResult.b() == 0) {
+            public void onBillingSetupFinished(BillingResult billingResult) {
+                if (billingResult.getResponseCode() == 0) {
                     // The BillingClient is ready; query the product details.
-                    ArrayList<g_2.b_2> list = new ArrayList<>();
+                    ArrayList<QueryProductDetailsParams.Product> list = new ArrayList<>();
                     for (int i = 0; i < listProductsIap.size(); i++) {
                         String productId = listProductsIap.get(i);
                         // Every ID is queried as type "inapp".
-                        list.add(g_2.b_2.a()
-                                .b(productId)
-                                .c("inapp")
-                                .a());
+                        list.add(QueryProductDetailsParams.Product.newBuilder()
+                                .setProductId(productId)
+                                .setProductType("inapp")
+                                .build());
 
                     }
-                    g_2 queryProductDetailsParams =
-                            g_2.a()
-                                    .b(list)
-                                    .a();
-                    billingClient.c(queryProductDetailsParams, (result, details) -> onProductDetails(result, details));
+                    QueryProductDetailsParams queryProductDetailsParams =
+                            QueryProductDetailsParams.newBuilder()
+                                    .setProductList(list)
+                                    .build();
+                    billingClient.queryProductDetailsAsync(queryProductDetailsParams, (result, details) -> onProductDetails(result, details));
 
                 }
             }
 
             // On a non-zero code the previously loaded list is kept.
-            private void onProductDetails(com.android.billingclient.api.d_2 billingResult, List productDetailsList) {
-                if (billingResult.b() == 0) {
+            private void onProductDetails(BillingResult billingResult, List<ProductDetails> productDetailsList) {
+                if (billingResult.getResponseCode() == 0) {
                     AppActivity.this.productDetailsList = productDetailsList;
                 }
             }
 
             @Override
-            public void b() {
+            public void onBillingServiceDisconnected() {
             }
         });
     }
 
     /**
-     * Sends JS the JSON string from purchase.a(), with a "signature" field set to purchase.c().
+     * Sends JS the purchase's original JSON, with a "signature" field set to its signature.
      */
     private void verifyPurchase(Purchase purchase) throws JSONException {
         Log.d("GOOGLE_BILLING", "verifyPurchase: " + purchase.toString());
-        String json = purchase.a();
+        String json = purchase.getOriginalJson();
         JSONObject jsonObject = new JSONObject(json);
-        jsonObject.put("signature", purchase.c());
+        jsonObject.put("signature", purchase.getSignature());
         Log.d("GOOGLE_BILLING", "purchase result: " + jsonObject.toString());
         sendToJavascriptBitch("11", jsonObject.toString());
     }
@@ -475,24 +479,24 @@ public class AppActivity extends Cocos2dxActivity{
 
     //purchase 11
     public void buyProductIAP(String productId) {
-        // Does nothing if details are not loaded yet or no detail's b() equals productId. Only the
+        // Does nothing if details are not loaded yet or no detail has that product ID. Only the
         // first match is launched.
         if (productDetailsList == null) return;
         for (int i = 0; i < productDetailsList.size(); i++) {
-            f_2 prodDetail = productDetailsList.get(i);
-            if (productId.equals(prodDetail.b())) {
+            ProductDetails prodDetail = productDetailsList.get(i);
+            if (productId.equals(prodDetail.getProductId())) {
 
-                ArrayList<c_2.b_2> list = new ArrayList<c_2.b_2>();
+                ArrayList<BillingFlowParams.ProductDetailsParams> list = new ArrayList<BillingFlowParams.ProductDetailsParams>();
                 list.add(
-                        c_2.b_2.a()
-                                .b(prodDetail)
-                                .a()
+                        BillingFlowParams.ProductDetailsParams.newBuilder()
+                                .setProductDetails(prodDetail)
+                                .build()
                 );
-                c_2 billingFlowParams = c_2.a()
-                        .b(list)
-                        .a();
+                BillingFlowParams billingFlowParams = BillingFlowParams.newBuilder()
+                        .setProductDetailsParamsList(list)
+                        .build();
 
-                billingClient.a(this, billingFlowParams);
+                billingClient.launchBillingFlow(this, billingFlowParams);
                 break;
             }
         }

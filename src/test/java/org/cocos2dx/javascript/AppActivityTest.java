@@ -20,6 +20,8 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.view.WindowManager;
 
+import com.android.billingclient.api.BillingClient;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
@@ -237,7 +239,7 @@ public class AppActivityTest {
         launch();
         call("36", "[\"gold\",\"gem\"]");
         assertTrue(call("11", "gold").isEmpty());
-        com.android.billingclient.api.a_2.pays = true;
+        BillingClient.pays = true;
         try {
             List<String> replies = call("11", "gem");
             assertEquals(1, replies.size());
@@ -245,20 +247,20 @@ public class AppActivityTest {
             assertEquals("gem", purchase.getString("productId"));
             assertFalse(purchase.getString("signature").isEmpty());
         } finally {
-            com.android.billingclient.api.a_2.pays = false;
+            BillingClient.pays = false;
         }
     }
 
     @Test
     public void buyLaunchesNothingBeforeProductListOrForUnlistedProduct() throws Exception {
-        com.android.billingclient.api.a_2.pays = true;
+        BillingClient.pays = true;
         try {
             launch();
             assertTrue(call("11", "gold").isEmpty());
             call("36", "[\"gold\"]");
             assertTrue(call("11", "gem").isEmpty());
         } finally {
-            com.android.billingclient.api.a_2.pays = false;
+            BillingClient.pays = false;
         }
     }
 

@@ -1,14 +1,14 @@
 // Stand-in for a billing product's details: its product ID.
 package com.android.billingclient.api;
 
-public class f_2 {
+public class ProductDetails {
     private final String productId;
 
-    f_2(String productId) {
+    ProductDetails(String productId) {
         this.productId = productId;
     }
 
-    public String b() {
+    public String getProductId() {
         return productId;
     }
 }

@@ -1,14 +1,14 @@
 // Stand-in for the billing result: its response code.
 package com.android.billingclient.api;
 
-public class d_2 {
+public class BillingResult {
     private final int responseCode;
 
-    public d_2(int responseCode) {
+    public BillingResult(int responseCode) {
         this.responseCode = responseCode;
     }
 
-    public int b() {
+    public int getResponseCode() {
         return responseCode;
     }
 }

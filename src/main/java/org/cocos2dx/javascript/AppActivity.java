@@ -26,12 +26,10 @@ import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.android.billingclient.api.QueryProductDetailsParams;
-
-import i1.a0_2;
-
-import i2.c0_2;
-
-import j1.o_2;
+import com.facebook.AccessToken;
+import com.facebook.FacebookSdk;
+import com.facebook.appevents.AppEventsLogger;
+import com.facebook.login.LoginManager;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -542,7 +540,7 @@ public class AppActivity extends Cocos2dxActivity{
     public static void sendLogEvent(JSONArray jsonArray) {
 
         try {
-            o_2 mFirebaseAnalytics = o_2.d(save_ins);
+            AppEventsLogger mFirebaseAnalytics = AppEventsLogger.newLogger(save_ins);
             String blizzardKey = jsonArray.getString(0);
 
             Bundle params1 = new Bundle();
@@ -559,7 +557,7 @@ public class AppActivity extends Cocos2dxActivity{
                     params1.putString(buffer[i - 1], jsonArray.getString(i));
                 }
             }
-            mFirebaseAnalytics.c(blizzardKey, params1);
+            mFirebaseAnalytics.logEvent(blizzardKey, params1);
             Log.d("js", "===============Firebase" + params1.toString());
 
         } catch (JSONException e) {
@@ -575,7 +573,7 @@ public class AppActivity extends Cocos2dxActivity{
     public static void sendLogEventFacebook(JSONObject jsonObject) {
 
         try {
-            o_2 mFirebaseAnalytics = o_2.d(save_ins);
+            AppEventsLogger mFirebaseAnalytics = AppEventsLogger.newLogger(save_ins);
             Bundle params = new Bundle();
             String blizzardKey = jsonObject.getString("select_content");
 
@@ -591,7 +589,7 @@ public class AppActivity extends Cocos2dxActivity{
                 params.putString(key, value);
             }
 
-            mFirebaseAnalytics.c(blizzardKey, params);
+            mFirebaseAnalytics.logEvent(blizzardKey, params);
 
 
         } catch (JSONException e) {
@@ -603,7 +601,7 @@ public class AppActivity extends Cocos2dxActivity{
     public static void sendLogEventFirebase(JSONObject jsonObject) {
 
         try {
-            o_2 mFirebaseAnalytics = o_2.d(save_ins);
+            AppEventsLogger mFirebaseAnalytics = AppEventsLogger.newLogger(save_ins);
             Bundle params1 = new Bundle();
             String blizzardKey = jsonObject.getString("select_content");
 
@@ -618,7 +616,7 @@ public class AppActivity extends Cocos2dxActivity{
                 Log.d("js", "key: " + key + " value: " + value);
                 params1.putString(key, value);
             }
-            mFirebaseAnalytics.c(blizzardKey, params1);
+            mFirebaseAnalytics.logEvent(blizzardKey, params1);
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -627,23 +625,23 @@ public class AppActivity extends Cocos2dxActivity{
     }
 
     public void setFacebookAppId(String appId32) {
-        a0_2.V(appId32);
-        o_2.a(save_ins.getApplication());
+        FacebookSdk.setApplicationId(appId32);
+        AppEventsLogger.activateApp(save_ins.getApplication());
     }
 
 
     /**
-     * Replies "4" with m() only when d() is non-null and o() is false. Otherwise it starts the
-     * c0_2 flow with "public_profile", and no reply is sent from here.
+     * Replies "4" with the user ID only when a current access token exists and is not expired.
+     * Otherwise it starts the login flow with "public_profile", and no reply is sent from here.
      */
     public void onLoginFacebook() {
-        i1.a_2 accessToken = i1.a_2.d();
-        boolean isLoggedIn = accessToken != null && !accessToken.o();
+        AccessToken accessToken = AccessToken.getCurrentAccessToken();
+        boolean isLoggedIn = accessToken != null && !accessToken.isExpired();
         if (isLoggedIn) {
-            String userId = accessToken.m();
+            String userId = accessToken.getUserId();
             sendToJavascript(("4"), userId);
         } else {
-            c0_2.f().i(this, Collections.singletonList("public_profile"));
+            LoginManager.getInstance().logInWithReadPermissions(this, Collections.singletonList("public_profile"));
         }
     }
 

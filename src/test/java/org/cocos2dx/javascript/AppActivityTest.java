@@ -21,6 +21,8 @@ import android.telephony.TelephonyManager;
 import android.view.WindowManager;
 
 import com.android.billingclient.api.BillingClient;
+import com.facebook.AccessToken;
+import com.facebook.FacebookSdk;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -270,13 +272,13 @@ public class AppActivityTest {
         assertTrue(call("4", "").isEmpty());
         assertEquals(List.of("sign-in asked with [public_profile]"), logs("FacebookLogin"));
         try {
-            i1.a_2.current = new i1.a_2("u1", System.currentTimeMillis() + 60000);
+            AccessToken.current = new AccessToken("u1", System.currentTimeMillis() + 60000);
             assertEquals(List.of(reply("4", "u1")), call("4", ""));
-            i1.a_2.current = new i1.a_2("u1", System.currentTimeMillis() - 1);
+            AccessToken.current = new AccessToken("u1", System.currentTimeMillis() - 1);
             assertTrue(call("4", "").isEmpty());
             assertEquals(1, logs("FacebookLogin").size());
         } finally {
-            i1.a_2.current = null;
+            AccessToken.current = null;
         }
     }
 
@@ -308,7 +310,7 @@ public class AppActivityTest {
     public void facebookAppIdIsSetAndAppEventsActivated() throws Exception {
         launch();
         call("32", "{\"appid\":\"123\"}");
-        assertEquals("123", i1.a0_2.applicationId);
+        assertEquals("123", FacebookSdk.applicationId);
         assertEquals(List.of("activated for app id 123"), logs("AppEvents"));
     }
 

@@ -1,20 +1,20 @@
 // Stand-in for the Facebook login manager. Sign-in is not rebuilt: the request is logged under the
 // tag "FacebookLogin" and no token changes.
-package i2;
+package com.facebook.login;
 
 import android.app.Activity;
 import android.util.Log;
 
 import java.util.Collection;
 
-public class c0_2 {
-    private static final c0_2 instance = new c0_2();
+public class LoginManager {
+    private static final LoginManager instance = new LoginManager();
 
-    public static c0_2 f() {
+    public static LoginManager getInstance() {
         return instance;
     }
 
-    public void i(Activity activity, Collection<String> permissions) {
+    public void logInWithReadPermissions(Activity activity, Collection<String> permissions) {
         Log.i("FacebookLogin", "sign-in asked with " + permissions);
     }
 }

@@ -1,26 +1,26 @@
 // Stand-in for the Facebook access token. Sign-in is not rebuilt: nobody is signed in until a
 // test's own call sets the current token.
-package i1;
+package com.facebook;
 
-public class a_2 {
-    public static a_2 current;
+public class AccessToken {
+    public static AccessToken current;
     private final String userId;
     private final long expiresMillis;
 
-    public a_2(String userId, long expiresMillis) {
+    public AccessToken(String userId, long expiresMillis) {
         this.userId = userId;
         this.expiresMillis = expiresMillis;
     }
 
-    public static a_2 d() {
+    public static AccessToken getCurrentAccessToken() {
         return current;
     }
 
-    public boolean o() {
+    public boolean isExpired() {
         return expiresMillis < System.currentTimeMillis();
     }
 
-    public String m() {
+    public String getUserId() {
         return userId;
     }
 }

@@ -1,10 +1,10 @@
 // Stand-in for the Facebook SDK's settings: the SDK is not in this repo. It keeps the app id.
-package i1;
+package com.facebook;
 
-public class a0_2 {
+public class FacebookSdk {
     public static String applicationId;
 
-    public static void V(String appId) {
+    public static void setApplicationId(String appId) {
         applicationId = appId;
     }
 }

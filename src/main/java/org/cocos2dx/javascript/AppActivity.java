@@ -30,6 +30,8 @@ import com.facebook.AccessToken;
 import com.facebook.FacebookSdk;
 import com.facebook.appevents.AppEventsLogger;
 import com.facebook.login.LoginManager;
+import com.onesignal.Continue;
+import com.onesignal.OneSignal;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -45,8 +47,6 @@ import java.util.Locale;
 import java.util.UUID;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
-
-import m5.d_2;
 
 import naga.win.tienlen.com.R;
 
@@ -89,12 +89,12 @@ public class AppActivity extends Cocos2dxActivity{
         // through save_ins.
         save_ins = this;
         setKeepScreenOn(true);
-        d_2.e(this,"YOUR_ONESIGNAL_APP_ID");
+        OneSignal.initWithContext(this,"YOUR_ONESIGNAL_APP_ID");
 
         // The request is only made on API 24 and later.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            d_2.a().requestPermission(true, m5.a_2.a(result ->
-                    Log.d("cocos2djs", result.a() ?
+            OneSignal.getNotifications().requestPermission(true, Continue.with(result ->
+                    Log.d("cocos2djs", result.getData() ?
                              "Cho phep notify" : "Kh\u00f4ng cho phep notify")));
         }
 
@@ -184,7 +184,7 @@ public class AppActivity extends Cocos2dxActivity{
                 String key = (String) jsonObj.get("key");
                 String valueKey = (String) jsonObj.get("value");
                 Log.v("Log Android", "====> key: " + key + "  value: " + valueKey);
-                d_2.d().addTag(key, valueKey);
+                OneSignal.getUser().addTag(key, valueKey);
 
                 break;
 

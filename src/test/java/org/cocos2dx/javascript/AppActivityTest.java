@@ -23,6 +23,7 @@ import android.view.WindowManager;
 import com.android.billingclient.api.BillingClient;
 import com.facebook.AccessToken;
 import com.facebook.FacebookSdk;
+import com.onesignal.OneSignal;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -318,7 +319,7 @@ public class AppActivityTest {
     public void pushTagGoesToThePushUser() throws Exception {
         launch();
         call("13", "{\"key\":\"level\",\"value\":\"5\"}");
-        assertEquals("5", m5.d_2.d().tags.get("level"));
+        assertEquals("5", OneSignal.getUser().tags.get("level"));
         assertEquals(List.of("tag level=5 for app YOUR_ONESIGNAL_APP_ID"), logs("Push"));
     }
 

@@ -1,10 +1,10 @@
 // Stand-in for the push SDK's continuation helper: the continuation hands its result to the consumer.
-package m5;
+package com.onesignal;
 
 import java.util.function.Consumer;
 
-public class a_2 {
-    public static Consumer<Result> a(Consumer<Result> consumer) {
+public class Continue {
+    public static Consumer<Result> with(Consumer<Result> consumer) {
         return consumer;
     }
 
@@ -15,7 +15,7 @@ public class a_2 {
             this.data = data;
         }
 
-        public boolean a() {
+        public boolean getData() {
             return data;
         }
     }

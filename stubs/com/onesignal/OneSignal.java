@@ -1,7 +1,7 @@
 // Stand-in for the push SDK: its server is not reachable here. It keeps the app id, answers the
 // notification request from the POST_NOTIFICATIONS permission state without a prompt, and keeps
 // the push user's tags.
-package m5;
+package com.onesignal;
 
 import android.Manifest;
 import android.content.Context;
@@ -12,28 +12,28 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.function.Consumer;
 
-public class d_2 {
+public class OneSignal {
     static Context context;
     static String appId;
     private static final Notifications notifications = new Notifications();
     private static final User user = new User();
 
-    public static void e(Context context, String appId) {
-        d_2.context = context;
-        d_2.appId = appId;
+    public static void initWithContext(Context context, String appId) {
+        OneSignal.context = context;
+        OneSignal.appId = appId;
     }
 
-    public static Notifications a() {
+    public static Notifications getNotifications() {
         return notifications;
     }
 
-    public static User d() {
+    public static User getUser() {
         return user;
     }
 
     public static class Notifications {
-        public void requestPermission(boolean fallbackToSettings, Consumer<a_2.Result> continuation) {
-            continuation.accept(new a_2.Result(context.checkSelfPermission(
+        public void requestPermission(boolean fallbackToSettings, Consumer<Continue.Result> continuation) {
+            continuation.accept(new Continue.Result(context.checkSelfPermission(
                     Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED));
         }
     }

@@ -540,13 +540,13 @@ public class AppActivity extends Cocos2dxActivity{
     public static void sendLogEvent(JSONArray jsonArray) {
 
         try {
-            AppEventsLogger mFirebaseAnalytics = AppEventsLogger.newLogger(save_ins);
-            String blizzardKey = jsonArray.getString(0);
+            AppEventsLogger logger = AppEventsLogger.newLogger(save_ins);
+            String eventName = jsonArray.getString(0);
 
             Bundle params1 = new Bundle();
-            params1.putString(blizzardKey, blizzardKey);
+            params1.putString(eventName, eventName);
 
-            Log.d("js", "----> " + blizzardKey);
+            Log.d("js", "----> " + eventName);
             int length = jsonArray.length();
             if (length >= 2) {
                 String value = jsonArray.getString(length - 1);
@@ -557,7 +557,7 @@ public class AppActivity extends Cocos2dxActivity{
                     params1.putString(buffer[i - 1], jsonArray.getString(i));
                 }
             }
-            mFirebaseAnalytics.logEvent(blizzardKey, params1);
+            logger.logEvent(eventName, params1);
             Log.d("js", "===============Firebase" + params1.toString());
 
         } catch (JSONException e) {
@@ -573,13 +573,13 @@ public class AppActivity extends Cocos2dxActivity{
     public static void sendLogEventFacebook(JSONObject jsonObject) {
 
         try {
-            AppEventsLogger mFirebaseAnalytics = AppEventsLogger.newLogger(save_ins);
+            AppEventsLogger logger = AppEventsLogger.newLogger(save_ins);
             Bundle params = new Bundle();
-            String blizzardKey = jsonObject.getString("select_content");
+            String eventName = jsonObject.getString("select_content");
 
             JSONObject obj = jsonObject.getJSONObject("data");
 
-            Log.d("js fb", "----> " + blizzardKey);
+            Log.d("js fb", "----> " + eventName);
 
             Iterator<String> x = obj.keys();
             while (x.hasNext()) {
@@ -589,7 +589,7 @@ public class AppActivity extends Cocos2dxActivity{
                 params.putString(key, value);
             }
 
-            mFirebaseAnalytics.logEvent(blizzardKey, params);
+            logger.logEvent(eventName, params);
 
 
         } catch (JSONException e) {
@@ -601,13 +601,13 @@ public class AppActivity extends Cocos2dxActivity{
     public static void sendLogEventFirebase(JSONObject jsonObject) {
 
         try {
-            AppEventsLogger mFirebaseAnalytics = AppEventsLogger.newLogger(save_ins);
+            AppEventsLogger logger = AppEventsLogger.newLogger(save_ins);
             Bundle params1 = new Bundle();
-            String blizzardKey = jsonObject.getString("select_content");
+            String eventName = jsonObject.getString("select_content");
 
             JSONObject obj = jsonObject.getJSONObject("data");
 
-            Log.d("js", "----> " + blizzardKey);
+            Log.d("js", "----> " + eventName);
 
             Iterator<String> x = obj.keys();
             while (x.hasNext()) {
@@ -616,7 +616,7 @@ public class AppActivity extends Cocos2dxActivity{
                 Log.d("js", "key: " + key + " value: " + value);
                 params1.putString(key, value);
             }
-            mFirebaseAnalytics.logEvent(blizzardKey, params1);
+            logger.logEvent(eventName, params1);
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -647,12 +647,10 @@ public class AppActivity extends Cocos2dxActivity{
 
     public void openMessageFacebook(String pageID) {
         try {
-            {
-                String url = "https://m.me/" + pageID;
-                Log.d("dcm", "openMessageFacebook " + url);
-                Intent myIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                save_ins.startActivity(myIntent);
-            }
+            String url = "https://m.me/" + pageID;
+            Log.d("dcm", "openMessageFacebook " + url);
+            Intent myIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+            save_ins.startActivity(myIntent);
         } catch (Exception e) {
             e.printStackTrace();
         }
